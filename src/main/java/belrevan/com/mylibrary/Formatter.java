@@ -21,8 +21,8 @@ public class Formatter {
         String answer;
         // The branches keep the fewest decimals (0 to 4) whose value equals the 4-decimal
         // rounding. For example, 2.5 gives "2.5" and 3.14159 gives "3.1416".
-        if (Double.parseDouble(String.format(Locale.CANADA,"%.0f", num)) == Double.parseDouble(String.format(Locale.CANADA, "%.1f", num)))
-            answer = (int) num + "";
+        if (Double.parseDouble(String.format(Locale.CANADA,"%.0f", num)) == Double.parseDouble(String.format(Locale.CANADA, "%.4f", num)))
+            answer = Math.round(num) + "";
 
         else if (Double.parseDouble(String.format(Locale.CANADA, "%.4f", num)) == Double.parseDouble(String.format(Locale.CANADA, "%.1f", num)))
             answer = (String.format(Locale.CANADA, "%.1f", num));

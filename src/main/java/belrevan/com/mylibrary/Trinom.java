@@ -24,6 +24,7 @@ public class Trinom implements Serializable {
         double multiple = a * c;
         double i = 0;
         boolean condition = false;
+        quadused = false;
         // Perfect-square shortcut. For a=4, c=9, b=12: A=2, C=3, twoAC=12, so the result is {6,
         // 6}. The match uses exact double equality.
         if (a > 0 && c > 0) //zero not allowed
@@ -65,14 +66,14 @@ public class Trinom implements Serializable {
     }
 
     /**
-     * Returns the split values negated. When a=1 these are the roots: x²+5x+6 splits into {2, 3},
-     * giving {-2, -3}.
+     * Returns the roots. A split b1, b2 factors ax² + bx + c into (ax + b1)(x + b2/a), so the roots
+     * are -b1/a and -b2/a: x²+5x+6 splits into {2, 3}, giving {-2, -3}. When find fell back to the
+     * formula, its result already holds the roots.
      */
     public static double[] findX(double a, double b, double c) {
         double[] bSplit = find(a, b, c);
-        if (bSplit == null) return null;
-        return a == 1 ? new double[]{-bSplit[0], -bSplit[1]} :
-                new double[]{-bSplit[0] / a, -bSplit[1]};
+        if (bSplit == null || quadused) return bSplit;
+        return new double[]{-bSplit[0] / a, -bSplit[1] / a};
     }
 
     public static double[] findX(QuadraticFunction f) {
@@ -175,7 +176,7 @@ public class Trinom implements Serializable {
             text += "\n$$(" + sqA + sign + sqC + ")^2 = 0$$";
             text += "\n$$" + sqA + sign + sqC + " = 0$$";
 
-            text += "\nso \\(x = " + (-bSplit[0]) + "\\)";
+            text += "\nso \\(x = " + (-bSplit[0] / a) + "\\)";
         } else if (quadused) {
             String minusB = Formatter.writeClean(-b);
             text += "We will use the Quadratic formula for solving this one:";

@@ -1,0 +1,78 @@
+package belrevan.com.mylibrary;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 10: the maths classes give the results their comments describe.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MathsLibraryTest {
+
+    @Test
+    public void writeCleanKeepsFewestDecimalsOfTheRounding() {
+        assertEquals("3", Formatter.writeClean(3));
+        assertEquals("2.5", Formatter.writeClean(2.5));
+        assertEquals("3.1416", Formatter.writeClean(3.14159));
+        assertEquals("-3.99", Formatter.writeClean(-3.99));
+        assertEquals("2.96", Formatter.writeClean(2.96));
+        assertEquals("10", Formatter.writeClean(9.9999999));
+        assertEquals("1.23", Formatter.roundXDecimalPoints(1.2345, 2));
+    }
+
+    @Test
+    public void findXReturnsTheRoots() {
+        assertArrayEquals(new double[]{-1, 3}, Trinom.findX(2, -4, -6), 1e-9);
+        assertArrayEquals(new double[]{2, -2}, Trinom.findX(-1, 0, 4), 1e-9);
+        assertArrayEquals(new double[]{-1.5, -1.5}, Trinom.findX(4, 12, 9), 1e-9);
+        double[] roots = Trinom.findX(1, 1, -1);
+        assertEquals(0.618, roots[0], 1e-3);
+        assertEquals(-1.618, roots[1], 1e-3);
+        assertNull(Trinom.findX(1, 2, 5));
+    }
+
+    @Test
+    public void quadraticFunctionFallsBackToTheFormula() {
+        assertArrayEquals(new double[]{2, 1}, QuadraticFunction.QuadraticFormula(1, -3, 2), 1e-9);
+        assertNull(new QuadraticFunction(1, 2, 5).bSplit);
+        assertArrayEquals(new double[]{2, 3}, new QuadraticFunction(1, 5, 6).bSplit, 0);
+    }
+
+    @Test
+    public void parabolaFromVertexOrThreePoints() {
+        QuadraticFunction f = Parabola.vton(1, new Point(2, 3));
+        assertEquals(-4, f.b, 0);
+        assertEquals(7, f.c, 0);
+        Parabola p = Parabola.findParabolaFrom3Points(new Point(0, 0), new Point(1, 1), new Point(2, 4));
+        assertEquals(1, p.a, 1e-9);
+        assertEquals(0, p.b, 1e-9);
+        assertEquals(0, p.c, 1e-9);
+        Parabola q = new Parabola(new Point(1, 2), new Point(3, 10));
+        assertEquals(new Point(1, 2), q.Vertex);
+        assertEquals(2, q.a, 0);
+        assertTrue(q.toString().contains("doesn't have any cross points with the x axis"));
+    }
+
+    @Test
+    public void linearFunctionThroughPoints() {
+        LinearFunction line = new LinearFunction(new Point(0, 1), new Point(2, 5));
+        assertEquals(2, line.getM(), 0);
+        assertEquals(1, line.getN(), 0);
+        assertEquals(-0.5, line.functionReverse(0)[0], 0);
+        assertEquals("the function is negative when\nx < -0.5", line.functionNegativity());
+        LinearFunction vertical = new LinearFunction(new Point(3, 1), new Point(3, 5));
+        assertTrue(vertical.toString().contains("parallel to the Y axis"));
+        assertTrue(vertical.toString().contains("x = 3"));
+    }
+
+    @Test
+    public void pointDistance() {
+        assertEquals("5", new Point(0, 0).distanceToS(new Point(3, 4)));
+    }
+}
