@@ -75,10 +75,12 @@ public class TriangleActivity extends AppCompatActivity implements AdapterView.O
                                             txt.charAt(1) != txt.charAt(2) &&
                                             txt.charAt(0) != txt.charAt(2)
                                     ) {
-                                // The draw view gets the letters as typed, while charset keeps
-                                // them lowercased for the next prefill.
+                                // The draw view gets the letters as typed, while charset and the
+                                // Sides and Angles of the next triangle keep them lowercased.
                                 drawView.changeCharset(txt.toCharArray());
                                 charset = txt.toLowerCase().toCharArray();
+                                mSides.setCharset(charset);
+                                mAngles.setCharset(charset);
                             }
                         }
                     }
@@ -157,7 +159,7 @@ public class TriangleActivity extends AppCompatActivity implements AdapterView.O
                         Log.i("ASSERT", "onTextChanged: all set");
                         DrawableTriangle triangle = null;
                         Log.i("ASSERT", "onTextChanged: sides: " + mSides.get(0).getLength() + ", " + mSides.get(1).getLength() + ", " + mSides.get(2).getLength());
-                        triangle = new DrawableTriangle(mAngles, mSides,mMode, new char[] {'a','b','c'});
+                        triangle = new DrawableTriangle(mAngles, mSides,mMode, charset);
                         drawView.setTriangle(triangle);
                     }
                     else{

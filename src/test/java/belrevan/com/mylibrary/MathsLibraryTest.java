@@ -9,6 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import belrevan.com.mylibrary.Triangle.Angles;
+import belrevan.com.mylibrary.Triangle.Sides;
+import belrevan.com.mylibrary.Triangle.Triangle;
+
 /**
  * Job 10: the maths classes give the results their comments describe.
  */
@@ -69,6 +76,52 @@ public class MathsLibraryTest {
         LinearFunction vertical = new LinearFunction(new Point(3, 1), new Point(3, 5));
         assertTrue(vertical.toString().contains("parallel to the Y axis"));
         assertTrue(vertical.toString().contains("x = 3"));
+    }
+
+    static Triangle sss(double a, double b, double c) {
+        char[] names = {'a', 'b', 'c'};
+        Sides sides = new Sides(names);
+        sides.get(0).setLength(a);
+        sides.get(1).setLength(b);
+        sides.get(2).setLength(c);
+        return new Triangle(new Angles(names), sides, Triangle.Mode.SSS, names);
+    }
+
+    @Test
+    public void scaleDownDividesWholeSidesByTheirGcd() {
+        Triangle triangle = sss(6, 8, 10);
+        Triangle scaled = Triangle.scaleDown(triangle);
+        assertEquals(3, scaled.mSides.get(0).getLength(), 0);
+        assertEquals(4, scaled.mSides.get(1).getLength(), 0);
+        assertEquals(5, scaled.mSides.get(2).getLength(), 0);
+        assertEquals(10, triangle.mSides.get(2).getLength(), 0);
+        Triangle equilateral = Triangle.scaleDown(sss(2, 2, 2));
+        assertEquals(1, equilateral.mSides.get(0).getLength(), 0);
+        assertEquals(1, equilateral.mSides.get(2).getLength(), 0);
+        Triangle fractions = Triangle.scaleDown(sss(1.5, 2, 2.5));
+        assertEquals(1.5, fractions.mSides.get(0).getLength(), 0);
+    }
+
+    @Test
+    public void logTriangleWritesBothSolutions() {
+        char[] names = {'a', 'b', 'c'};
+        Sides sides = new Sides(names);
+        sides.get(0).setLength(6);
+        sides.get(1).setLength(10);
+        Angles angles = new Angles(names);
+        angles.get(0).setSize(30);
+        Triangle ssa = new Triangle(angles, sides, Triangle.Mode.SSA, names);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log));
+        try {
+            Triangle.logTriangle(ssa);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(String.join(System.lineSeparator(), "angles: A=30.0 B=56.0 C=94.0", "sides: a=6.00 b=10.00 c=11.97",
+                "another solution available!", "angles: A=30.0 B=124.0 C=26.0", "sides: a=6.00 b=10.00 c=5.26", ""),
+                log.toString());
     }
 
     @Test

@@ -74,6 +74,10 @@ public class Triangle implements Cloneable, Serializable {
                 // The missing side is the one opposite the given included angle, and s1 and s2 are
                 // the other two sides. By the law of cosines, sides 3 and 4 around 90° give 5.
                 char missingSideName = mSides.findEmpty().getName();
+                // angles.get(0) is the included angle whatever its name, so it is kept under the
+                // missing side's name.
+                mAngles.getAngleByName(angles.get(0).getName()).setSize(-1);
+                mAngles.getAngleByName(missingSideName).setSize(angles.get(0).getSize());
                 Side s1 = missingSideName == charA ? mSides.get(1) : mSides.get(0);
                 Side s2 = missingSideName == charC ? mSides.get(1) : mSides.get(2);
                 Side emptySide = mSides.getSideByName(missingSideName);
