@@ -33,17 +33,11 @@ public class TriangleEditText extends AppCompatEditText {
         super.addTextChangedListener(watcher);
     }
 
-    @Override
-    public void removeTextChangedListener(TextWatcher watcher) {
-        if (mListeners != null) mListeners.remove(watcher);
-        super.removeTextChangedListener(watcher);
-    }
-
     /**
      * Removes every TextWatcher that was added through addTextChangedListener.
      */
     public void clearTextChangedListeners() {
-        for (TextWatcher watcher : new ArrayList<>(mListeners)) {
+        for (TextWatcher watcher : mListeners) {
             removeTextChangedListener(watcher);
         }
         mListeners.clear();

@@ -22,9 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class FunctionAnalyzerTest {
 
     static FunctionAnalyzer open(int form) {
-        MainActivity home = Screens.launch(MainActivity.class);
-        Screens.click(home, R.id.btn_parabula_analayze);
-        MainFunctionActivity menu = Screens.follow(home, MainFunctionActivity.class);
+        MainFunctionActivity menu = Screens.functionsMenu();
         Screens.click(menu, R.id.f_analyze_btn);
         FunctionAnalyzer analyzer = Screens.follow(menu, FunctionAnalyzer.class);
         ((Spinner) analyzer.findViewById(R.id.SwitchInput)).setSelection(form);

@@ -19,9 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class FunctionFinderTest {
 
     static FunctionFinder open(int mode) {
-        MainActivity home = Screens.launch(MainActivity.class);
-        Screens.click(home, R.id.btn_parabula_analayze);
-        MainFunctionActivity menu = Screens.follow(home, MainFunctionActivity.class);
+        MainFunctionActivity menu = Screens.functionsMenu();
         Screens.click(menu, R.id.f_find_btn);
         FunctionFinder finder = Screens.follow(menu, FunctionFinder.class);
         ((Spinner) finder.findViewById(R.id.FindInput)).setSelection(mode);

@@ -37,9 +37,7 @@ public class MainActivityTest {
 
     @Test
     public void functionsMenuOpensFinderAndAnalyzer() {
-        MainActivity home = Screens.launch(MainActivity.class);
-        Screens.click(home, R.id.btn_parabula_analayze);
-        MainFunctionActivity menu = Screens.follow(home, MainFunctionActivity.class);
+        MainFunctionActivity menu = Screens.functionsMenu();
         Screens.click(menu, R.id.f_find_btn);
         Screens.follow(menu, FunctionFinder.class);
         Screens.click(menu, R.id.f_analyze_btn);

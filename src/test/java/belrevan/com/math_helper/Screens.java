@@ -27,6 +27,13 @@ class Screens {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
+    /* the functions menu, opened from the home screen */
+    static MainFunctionActivity functionsMenu() {
+        MainActivity home = launch(MainActivity.class);
+        click(home, R.id.btn_parabula_analayze);
+        return follow(home, MainFunctionActivity.class);
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();

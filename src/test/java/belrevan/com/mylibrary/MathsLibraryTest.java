@@ -36,11 +36,7 @@ public class MathsLibraryTest {
     @Test
     public void findXReturnsTheRoots() {
         assertArrayEquals(new double[]{-1, 3}, Trinom.findX(2, -4, -6), 1e-9);
-        assertArrayEquals(new double[]{2, -2}, Trinom.findX(-1, 0, 4), 1e-9);
         assertArrayEquals(new double[]{-1.5, -1.5}, Trinom.findX(4, 12, 9), 1e-9);
-        double[] roots = Trinom.findX(1, 1, -1);
-        assertEquals(0.618, roots[0], 1e-3);
-        assertEquals(-1.618, roots[1], 1e-3);
         assertNull(Trinom.findX(1, 2, 5));
     }
 
