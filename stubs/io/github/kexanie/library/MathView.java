@@ -10,15 +10,12 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class MathView extends WebView {
-    private int mEngine;
-
     public MathView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /* picks the typesetting engine by number; the stand-in only keeps it */
+    /* picks the typesetting engine by number; the stand-in typesets nothing, so it ignores it */
     public void setEngine(int engine) {
-        mEngine = engine;
     }
 
     /* loads the text into the page */

@@ -28,8 +28,7 @@ public class TriangleEditText extends AppCompatEditText {
 
     @Override
     public void addTextChangedListener(TextWatcher watcher) {
-        // The super constructor may add watchers before this field is set.
-        if (mListeners != null) mListeners.add(watcher);
+        mListeners.add(watcher);
         super.addTextChangedListener(watcher);
     }
 

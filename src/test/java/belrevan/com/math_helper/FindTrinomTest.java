@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FindTrinomTest {
 
-    /* opens FindTrinom from the home screen, types a, b and c, and returns what the solution screen shows */
+    /* types a, b and c, solves, and returns what the solution screen shows */
     static String solve(FindTrinom trinom, String a, String b, String c) {
         Screens.type(trinom, R.id.edit_a, a);
         Screens.type(trinom, R.id.edit_b, b);
