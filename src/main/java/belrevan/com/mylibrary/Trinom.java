@@ -176,7 +176,7 @@ public class Trinom implements Serializable {
             text += "\n$$(" + sqA + sign + sqC + ")^2 = 0$$";
             text += "\n$$" + sqA + sign + sqC + " = 0$$";
 
-            text += "\nso \\(x = " + (-bSplit[0] / a) + "\\)";
+            text += "\nso \\(x = " + Formatter.writeClean(-bSplit[0] / a) + "\\)";
         } else if (quadused) {
             String minusB = Formatter.writeClean(-b);
             text += "We will use the Quadratic formula for solving this one:";

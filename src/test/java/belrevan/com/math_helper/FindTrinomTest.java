@@ -47,10 +47,10 @@ public class FindTrinomTest {
     }
 
     @Test
-    public void perfectSquareRootIsDividedByA() {
-        String text = solve(open(), "4", "12", "9");
-        assertTrue(text, text.contains("(2x+3)^2 = 0"));
-        assertTrue(text, text.endsWith("so \\(x = -1.5\\)"));
+    public void perfectSquareRootIsDividedByAAndWrittenClean() {
+        String text = solve(open(), "9", "-30", "25");
+        assertTrue(text, text.contains("(3x-5)^2 = 0"));
+        assertTrue(text, text.endsWith("so \\(x = 1.6667\\)"));
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,15 +27,15 @@ import java.util.List;
  * Job 8: TriangleActivity solves the typed triangle and TriangleDrawView draws it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
 public class TriangleActivityTest {
     static final int AAS = 0, ASA = 1, SAS = 2, SSA = 3, SSS = 4;
     static final int[] EDITS = {R.id.triangle_edit_1, R.id.triangle_edit_2, R.id.triangle_edit_3};
 
-    /* a canvas of the view's size that keeps the labels and counts the lines drawn on it */
+    /* a canvas of the view's size that keeps the labels and the start of each line drawn on it */
     static class Drawing extends Canvas {
         List<String> labels = new ArrayList<>();
-        int lines;
+        List<float[]> labelPoints = new ArrayList<>();
+        List<float[]> lines = new ArrayList<>();
 
         Drawing(View view) {
             super(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
@@ -44,11 +44,36 @@ public class TriangleActivityTest {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             labels.add(text);
+            labelPoints.add(new float[]{x, y});
         }
 
         @Override
         public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
-            lines++;
+            lines.add(new float[]{startX, startY});
+        }
+
+        /* the triangle drawn from line 'first' on; each vertex must be 50 px inside the view */
+        float[][] triangle(int first) {
+            float[][] vertices = {lines.get(first), lines.get(first + 1), lines.get(first + 2)};
+            for (float[] v : vertices) {
+                String at = v[0] + ", " + v[1] + " in " + getWidth() + " x " + getHeight();
+                assertTrue(at, v[0] >= 50 && v[1] >= 50 && v[0] <= getWidth() - 50 && v[1] <= getHeight() - 50);
+            }
+            return vertices;
+        }
+    }
+
+    /* the drawn angle at vertex k, in degrees */
+    static double angle(float[][] t, int k) {
+        float[] v = t[k], p = t[(k + 1) % 3], q = t[(k + 2) % 3];
+        double turn = Math.atan2(p[1] - v[1], p[0] - v[0]) - Math.atan2(q[1] - v[1], q[0] - v[0]);
+        return Math.toDegrees(Math.acos(Math.cos(turn)));
+    }
+
+    /* the solver keeps whole degrees where it sums angles to 180, so 1 degree is allowed */
+    static void assertAngles(float[][] t, double... solved) {
+        for (int k = 0; k < 3; k++) {
+            assertEquals(solved[k], angle(t, k), 1);
         }
     }
 
@@ -63,7 +88,7 @@ public class TriangleActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /* draws a frame of the triangle view: 4 border lines, then the triangle's */
+    /* draws a frame of the triangle view: the triangle's lines, then 4 border lines */
     static Drawing frame(TriangleActivity triangle) {
         View view = triangle.findViewById(R.id.draw_view);
         Drawing drawing = new Drawing(view);
@@ -106,7 +131,7 @@ public class TriangleActivityTest {
         TriangleActivity triangle = open();
         assertButtons(triangle, View.GONE);
         Drawing drawing = solve(triangle, "30", "60", "5");
-        assertEquals(4 + 3, drawing.lines);
+        assertEquals(4 + 3, drawing.lines.size());
         assertEquals(List.of("a", "b", "c"), drawing.labels);
         assertButtons(triangle, View.VISIBLE);
         String info = info(triangle);
@@ -139,9 +164,30 @@ public class TriangleActivityTest {
     public void solvesSss() {
         TriangleActivity triangle = open();
         pick(triangle, SSS);
-        assertEquals(4 + 3, solve(triangle, "3", "4", "5").lines);
+        assertEquals(4 + 3, solve(triangle, "3", "4", "5").lines.size());
         String info = info(triangle);
         assertTrue(info, info.contains("A = 36.87$$$$ \\sphericalangle B = 53.13$$$$ \\sphericalangle C = 90$$"));
+    }
+
+    @Test
+    public void drawsTheSolvedAngleAtEachLabelInsideTheView() {
+        for (String screen : new String[]{"", "w360dp-xxhdpi"}) {
+            if (!screen.isEmpty()) RuntimeEnvironment.setQualifiers(screen);
+            TriangleActivity triangle = open();
+            pick(triangle, SSS);
+            Drawing drawing = solve(triangle, "5", "12", "13");
+            float[][] t = drawing.triangle(0);
+            double[] solved = {22.62, 67.38, 90};
+            for (int l = 0; l < 3; l++) {
+                // each label belongs to the vertex nearest to it
+                float[] at = drawing.labelPoints.get(l);
+                int k = 0;
+                for (int j = 1; j < 3; j++) {
+                    if (Math.hypot(t[j][0] - at[0], t[j][1] - at[1]) < Math.hypot(t[k][0] - at[0], t[k][1] - at[1])) k = j;
+                }
+                assertEquals(screen + " " + drawing.labels.get(l), solved["abc".indexOf(drawing.labels.get(l))], angle(t, k), 1);
+            }
+        }
     }
 
     @Test
@@ -157,7 +203,7 @@ public class TriangleActivityTest {
     @Test
     public void anglesOver180DrawNothing() {
         TriangleActivity triangle = open();
-        assertEquals(4, solve(triangle, "100", "90", "5").lines);
+        assertEquals(4, solve(triangle, "100", "90", "5").lines.size());
         assertButtons(triangle, View.GONE);
     }
 
@@ -165,12 +211,15 @@ public class TriangleActivityTest {
     public void ssaWithTwoSolutionsDrawsBothSideBySideOrOverlaid() {
         TriangleActivity triangle = open();
         pick(triangle, SSA);
-        assertEquals(4 + 6, solve(triangle, "6", "10", "30").lines);
+        Drawing apart = solve(triangle, "6", "10", "30");
+        assertEquals(4 + 6, apart.lines.size());
+        assertAngles(apart.triangle(0), 30, 124, 26);
+        assertAngles(apart.triangle(3), 30, 56, 94);
         String info = info(triangle);
         assertTrue(info, info.contains("A = 30$$$$ \\sphericalangle B = 56$$$$ \\sphericalangle C = 94$$"));
         triangle.findViewById(R.id.triangles_draw_center_checkbox).performClick();
         Drawing overlaid = frame(triangle);
-        assertEquals(4 + 4 + 3, overlaid.lines);
+        assertEquals(4 + 4 + 3, overlaid.lines.size());
         assertEquals(List.of(), overlaid.labels);
     }
 

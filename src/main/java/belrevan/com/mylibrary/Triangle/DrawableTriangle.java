@@ -81,21 +81,21 @@ public class DrawableTriangle extends Triangle implements Cloneable
     @SuppressWarnings("WeakerAccess")
     ArrayList<Point> toPoints(Point tP, Sides Sides, Angles Angles)
     {
-        // Vertex 0 is tP and vertex 1 lies along +x by side 0. Vertex 2 lies at side 2's length,
-        // at angle 0 above the x axis; canvas y grows downward, hence the minus. Side 1 is never
-        // read. Example with DSM 30, side0 4, side2 3, angle0 90, tP (0,0): (0,0), (120,0), (about
-        // 0,-90).
+        // Each vertex holds the angle of its index, opposite the side of that index. Vertex 0 is tP
+        // and vertex 1 lies along +x by side 2. Vertex 2 lies at side 1's length, at angle 0 above
+        // the x axis; canvas y grows downward, hence the minus. Side 0 is never read. Example with
+        // DSM 30, side2 4, side1 3, angle0 90, tP (0,0): (0,0), (120,0), (about 0,-90).
         ArrayList<Point> retPoints = new ArrayList<>(0);
 
         //Point 1:
         retPoints.add(tP); //Starting point for points
 
         //Point 2:
-        retPoints.add(new Point(retPoints.get(0).x + Sides.get(0).getLength() * DSM, retPoints.get(0).y));
+        retPoints.add(new Point(retPoints.get(0).x + Sides.get(2).getLength() * DSM, retPoints.get(0).y));
 
         //Point 3:
-        retPoints.add(new Point(retPoints.get(0).x + DSM * Sides.get(2).getLength() * Math.cos(Math.toRadians(Angles.get(0).getSize())),
-                retPoints.get(0).y - DSM * Sides.get(2).getLength() * Math.sin(Math.toRadians(Angles.get(0).getSize()))));
+        retPoints.add(new Point(retPoints.get(0).x + DSM * Sides.get(1).getLength() * Math.cos(Math.toRadians(Angles.get(0).getSize())),
+                retPoints.get(0).y - DSM * Sides.get(1).getLength() * Math.sin(Math.toRadians(Angles.get(0).getSize()))));
 
         return retPoints;
     }
@@ -161,12 +161,15 @@ public class DrawableTriangle extends Triangle implements Cloneable
         //Validation check
         for(int i = 0; i < p.size(); i++)
         {
-            // Only DSM changes on a retry. The start point keeps the first centroid offset, so the
-            // figure shrinks toward vertex 0.
+            // A retry lowers DSM, puts the new centroid at the canvas centre again and checks all
+            // three vertices again from vertex 0.
             if(p.get(i).isOutOfBounds(canvas, 50))
             {
                 DSM -= 1;
-                i = 0;
+                i = -1;
+                rP = toPoints(new Point(0, 0), mSides, mAngles);
+                centroid = new Point((rP.get(0).x + rP.get(1).x + rP.get(2).x) / 3, (rP.get(0).y + rP.get(1).y + rP.get(2).y) / 3);
+                x = ((canvas.getWidth() / 2) - centroid.x);
                 y = ((canvas.getHeight() / 2) - centroid.y);
                 p = toPoints(new Point(x, y), mSides, mAngles);
             }
@@ -313,14 +316,23 @@ public class DrawableTriangle extends Triangle implements Cloneable
             ArrayList<Point> p2 = toPoints(new Point(x2, y2), mSides2, mAngles2);
 
             // One DSM is shared and any vertex of either triangle triggers the shrink, so both
-            // triangles stay at the same scale.
+            // triangles stay at the same scale. A retry puts both centroids on their quarter lines
+            // again and checks all vertices again from vertex 0.
             for (int i = 0; i < 3; i++)
             {
                 if(p.get(i).isOutOfBounds(canvas, 50) || p2.get(i).isOutOfBounds(canvas, 50))
                 {
                     DSM -= 1;
                     Log.i("ASSERTDSM", "drawTwoTriangles: DSM is now " + DSM);
-                    i = 0;
+                    i = -1;
+                    rP = toPoints(new Point(0, 0), mSides, mAngles);
+                    rP2 = toPoints(new Point(0, 0), mSides2, mAngles2);
+                    centroid = new Point((rP.get(0).x + rP.get(1).x + rP.get(2).x) / 3, (rP.get(0).y + rP.get(1).y + rP.get(2).y) / 3);
+                    centroid2 = new Point((rP2.get(0).x + rP2.get(1).x + rP2.get(2).x) / 3, (rP2.get(0).y + rP2.get(1).y + rP2.get(2).y) / 3);
+                    x = (canvas.getWidth() / 4) - centroid.x;
+                    x2 = (canvas.getWidth() * 3 / 4) - centroid2.x;
+                    y = (canvas.getHeight() / 2) - centroid.y;
+                    y2 = (canvas.getHeight() / 2) - centroid2.y;
                     p = toPoints(new Point(x, y), mSides, mAngles);
                     p2 = toPoints(new Point(x2, y2), mSides2, mAngles2);
                 }
