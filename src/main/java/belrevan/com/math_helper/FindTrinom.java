@@ -41,8 +41,8 @@ public class FindTrinom extends AppCompatActivity {
         solve_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field leaves a, b or c at its previous value (0 before the first
-                // solve); non-numeric text such as a lone "-" makes parseDouble throw.
+                // An empty field, or a partial number such as a lone "-", leaves a, b or c at its
+                // previous value (0 before the first solve).
                 if (!getSafeText(edit_a).equals(NULL)) a = Double.parseDouble(edit_a.getText().toString().trim());
                 if (!getSafeText(edit_b).equals(NULL)) b = Double.parseDouble(edit_b.getText().toString().trim());
                 if (!getSafeText(edit_c).equals(NULL)) c = Double.parseDouble(edit_c.getText().toString().trim());
@@ -67,12 +67,12 @@ public class FindTrinom extends AppCompatActivity {
     }
 
     /**
-     * Returns the field text, or NULL when the field is empty. Unlike
-     * FunctionAnalyzer.getSafeText, a lone "-" is passed through.
+     * Returns the field text, or NULL when the field is empty or holds only "-", "." or "-.",
+     * which parseDouble can't read.
      */
     String getSafeText(EditText e) {
         String s = e.getText().toString();
-        if (s.length() == 0) {
+        if (s.length() == 0 || s.matches("-?\\.?")) {
             s = NULL;
         }
         return s;

@@ -41,8 +41,8 @@ public class FunctionAnalyzer extends AppCompatActivity implements AdapterView.O
             public void onClick(View view) {
                 final int choice = ChangeInput.getSelectedItemPosition();
                 String s = getSafeText((EditText) findViewById(R.id.edit1));
-                // Empty or lone "-" fields become NaN so the check below can reject them. Any
-                // other non-numeric text makes parseDouble throw.
+                // Empty fields and partial numbers such as a lone "-" or "." become NaN so the check
+                // below can reject them.
                 final Double m1 = s.equals(NULL) ? Double.NaN : Double.parseDouble(s);
                 s = getSafeText((EditText) findViewById(R.id.edit2));
                 final Double m2 = s.equals(NULL) ? Double.NaN : Double.parseDouble(s);
@@ -171,8 +171,8 @@ public class FunctionAnalyzer extends AppCompatActivity implements AdapterView.O
 
     public static String getSafeText(EditText e) {
         String s = e.getText().toString();
-        // A lone "-" counts as empty because parseDouble throws on it.
-        if (s.length() == 0 || s.length() == 1 && s.contains("-")) {
+        // A lone "-", "." or "-." counts as empty because parseDouble throws on it.
+        if (s.length() == 0 || s.length() == 1 && s.contains("-") || s.matches("-?\\.")) {
             s = NULL;
         }
         return s;

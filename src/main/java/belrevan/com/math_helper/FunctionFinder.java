@@ -106,8 +106,8 @@ public class FunctionFinder extends AppCompatActivity implements AdapterView.OnI
                                 // Only a message is attached, no "function" extra.
                                 intent.putExtra("isFunction", false);
                             }
+                            startActivity(intent);
                         }
-                        startActivity(intent);
                     }
                 }).run();
             }

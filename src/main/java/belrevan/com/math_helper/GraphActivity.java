@@ -118,7 +118,7 @@ public class GraphActivity extends AppCompatActivity {
                             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             startActivity(Intent.createChooser(sendIntent, "Share solution via"));
                         }
-                    }).run();
+                    }).start();
                 } else {
                     Toast.makeText(activity, "I need storage permission for this one..", Toast.LENGTH_LONG).show();
                 }
@@ -237,7 +237,7 @@ public class GraphActivity extends AppCompatActivity {
 
     /**
      * Always writes to the same file name, so each save replaces the previous file. If anything
-     * throws, path stays empty and null is returned.
+     * throws, or the media store returns no path, null is returned.
      */
     private Uri saveBitmap(Bitmap bitmap, Context context) {
         String extr = Environment.getExternalStorageDirectory() + "/math_shr/graphs/";
@@ -246,17 +246,15 @@ public class GraphActivity extends AppCompatActivity {
         String path = "";
         File f = new File(extr);
         f.mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(myPath);
+        try (FileOutputStream fos = new FileOutputStream(myPath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             path = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     bitmap, "title", "desc");
         } catch (Exception e) {
             Log.i("SolutionActivity.java", "takeScreenShot: " + e.getMessage());
         }
-        if (path.length() == 0) {
+        if (path == null || path.length() == 0) {
             return null;
         } else {
             return Uri.parse(path);

@@ -143,17 +143,15 @@ public class SolutionActivity extends AppCompatActivity {
         String path = "";
         File f = new File(extr);
         f.mkdirs();
-        try {
-            FileOutputStream fos = new FileOutputStream(myPath);
+        try (FileOutputStream fos = new FileOutputStream(myPath)) {
             b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             path = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     b, "title", "desc");
         } catch (Exception e) {
             Log.i("SolutionActivity.java", "takeScreenShot: " + e.getMessage());
         }
-        if (path.length() == 0) {
+        if (path == null || path.length() == 0) {
             return null;
         } else {
             return Uri.parse(path);

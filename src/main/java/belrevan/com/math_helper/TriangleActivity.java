@@ -176,8 +176,8 @@ public class TriangleActivity extends AppCompatActivity implements AdapterView.O
     }
     /**
      * Checks the first sidesSize sides and the first anglesSize angles, which are the slots
-     * watcherPosition fills. SSS keeps the defaults of 3 sides and 0 angles. A sum of exactly 180
-     * still passes, e.g. AAS with 100 and 80.
+     * watcherPosition fills. SSS keeps the defaults of 3 sides and 0 angles. A sum of 180 or more
+     * fails, e.g. AAS with 100 and 80 leaves no third angle.
      */
     private boolean allSet(){
         int sidesSize = 3;
@@ -207,7 +207,7 @@ public class TriangleActivity extends AppCompatActivity implements AdapterView.O
                 angleSum += mAngles.get(i).getSize();
         }
 
-        return angleSum <= 180;
+        return angleSum < 180;
     }
 
 
@@ -293,7 +293,7 @@ public class TriangleActivity extends AppCompatActivity implements AdapterView.O
                 break;
             case SAS:
             case SSA:
-                hint += isSide ? index + 1 : 1;
+                hint += isSide ? (index == 0) ? 1 : 2 : 1;
                 break;
             default:
                 hint += index + 1;

@@ -72,6 +72,8 @@ public class FindTrinomTest {
         FindTrinom trinom = open();
         String first = solve(trinom, "1", "5", "6");
         assertEquals(first, solve(trinom, "", "5", ""));
+        // A partial number counts as empty too.
+        assertEquals(first, solve(trinom, "-", ".", "-."));
         // Before the first solve an empty field counts as 0: x² - 4 = 0 splits b = 0 into 2 and -2.
         String fresh = solve(open(), "1", "", "-4");
         assertTrue(fresh, fresh.contains("x_1 = -2, x_2 = 2"));

@@ -107,5 +107,8 @@ public class FunctionAnalyzerTest {
         Screens.type(analyzer, R.id.edit3, "2");
         Screens.click(analyzer, R.id.function_solve_btn);
         assertNull(shadowOf(analyzer).getNextStartedActivity());
+        Screens.type(analyzer, R.id.edit2, ".");
+        Screens.click(analyzer, R.id.function_solve_btn);
+        assertNull(shadowOf(analyzer).getNextStartedActivity());
     }
 }

@@ -1,7 +1,9 @@
 package belrevan.com.math_helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -71,6 +73,19 @@ public class FunctionFinderTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, finder.findViewById(R.id.finder_edit5).getVisibility());
         assertEquals(View.VISIBLE, finder.findViewById(R.id.p3_text).getVisibility());
+    }
+
+    @Test
+    public void missingOrPartialCoordinateOpensNothing() {
+        FunctionFinder finder = open(0);
+        Screens.type(finder, R.id.finder_edit1, "0");
+        Screens.type(finder, R.id.finder_edit2, "1");
+        Screens.type(finder, R.id.finder_edit3, "2");
+        Screens.click(finder, R.id.function_solve_btn);
+        assertNull(shadowOf(finder).getNextStartedActivity());
+        Screens.type(finder, R.id.finder_edit4, ".");
+        Screens.click(finder, R.id.function_solve_btn);
+        assertNull(shadowOf(finder).getNextStartedActivity());
     }
 
     @Test

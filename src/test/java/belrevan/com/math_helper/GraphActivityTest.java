@@ -2,11 +2,15 @@ package belrevan.com.math_helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -15,6 +19,7 @@ import com.jjoe64.graphview.series.Series;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -107,11 +112,21 @@ public class GraphActivityTest {
     }
 
     @Test
-    public void shareSavesGraphAndOpensChooser() {
+    public void shareSavesGraphAndOpensChooser() throws InterruptedException {
         SolutionActivityTest.grantStorage();
         GraphActivity graph = openParabola();
         Screens.click(graph, R.id.graph_share);
         SolutionActivityTest.assertShared(graph, "graphs");
+    }
+
+    @Test
+    public void shareSavesOffTheUiThreadAndSurvivesARefusedImage() throws InterruptedException {
+        SolutionActivityTest.grantStorage();
+        Robolectric.setupContentProvider(SolutionActivityTest.RefusingMediaStore.class, MediaStore.AUTHORITY);
+        GraphActivity graph = openParabola();
+        Screens.click(graph, R.id.graph_share);
+        assertEquals(Intent.ACTION_CHOOSER, SolutionActivityTest.nextStarted(graph).getAction());
+        assertNotSame(Looper.getMainLooper().getThread(), SolutionActivityTest.RefusingMediaStore.insertedOn);
     }
 
     @Test

@@ -130,6 +130,7 @@ public class TriangleActivityTest {
     public void solvesAndDrawsAasThenShowsInfo() {
         TriangleActivity triangle = open();
         assertButtons(triangle, View.GONE);
+        Screens.type(triangle, EDITS[0], ".");
         Drawing drawing = solve(triangle, "30", "60", "5");
         assertEquals(4 + 3, drawing.lines.size());
         assertEquals(List.of("a", "b", "c"), drawing.labels);
