@@ -63,8 +63,8 @@ public class Matrix implements Cloneable {
         Matrix Result;
         if (A.rows != B.rows || A.columns != B.columns) return null;
         Result = new Matrix(A.rows, A.columns);
-        for (int i = 0; i < A.rows; i++)
-            for (int j = 0; j < A.columns; j++)
+        for (int i = 0; i < A.columns; i++)
+            for (int j = 0; j < A.rows; j++)
                 Result.map[i][j] = A.map[i][j] + B.map[i][j];
         return Result;
     }
@@ -85,7 +85,7 @@ public class Matrix implements Cloneable {
             return A;
         else if (n == 0.)
             return new Matrix(A.rows, A.columns);
-        Matrix Result = new Matrix(A.map.clone());
+        Matrix Result = new Matrix(A.cloneMap());
         for (int i = 0; i < A.columns; i++)
             for (int j = 0; j < A.rows; j++)
                 Result.map[i][j] *= n;
@@ -100,12 +100,13 @@ public class Matrix implements Cloneable {
         // A matrix with zero columns also gives null.
         if (A.columns != B.rows || A.columns == 0)
             return null;
-        Map = (double[][]) Array.newInstance(double.class, A.columns, B.rows);
+        // The result has A's rows and B's columns; cell (row i, column j) is map[j][i].
+        Map = (double[][]) Array.newInstance(double.class, B.columns, A.rows);
         for (int i = 0; i < A.rows; i++) {
             for (int j = 0; j < B.columns; j++) {
-                Map[i][j] = 0;
+                Map[j][i] = 0;
                 for (int k = 0; k < A.columns; k++) {
-                    Map[i][j] += (A.map[i][k] * B.map[k][j]);
+                    Map[j][i] += (A.map[k][i] * B.map[j][k]);
                 }
             }
         }
@@ -118,12 +119,12 @@ public class Matrix implements Cloneable {
         double[][] Map;
         if (this.columns != B.rows || this.columns == 0)
             return null;
-        Map = (double[][]) Array.newInstance(double.class, columns, B.rows);
+        Map = (double[][]) Array.newInstance(double.class, B.columns, rows);
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < B.columns; j++) {
-                Map[i][j] = 0;
+                Map[j][i] = 0;
                 for (int k = 0; k < columns; k++) {
-                    Map[i][j] += (map[i][k] * B.map[k][j]);
+                    Map[j][i] += (map[k][i] * B.map[j][k]);
                 }
             }
         }
@@ -187,7 +188,7 @@ public class Matrix implements Cloneable {
             if (own - other == 0)
                 throw new Exception("ad-bc=0 which means there is no inverse matrix for the given matrix");
             double D = 1 / (own - other);
-            map = A.map.clone();
+            map = A.cloneMap();
             double temp = map[0][0];
             map[0][0] = map[1][1];
             map[1][1] = temp;

@@ -134,19 +134,19 @@ public class Parabola extends QuadraticFunction implements Serializable,Function
         {
 
             if(crossWithX2.isOnFunction)output+=Formatter.writeClean(crossWithX1.x)+" < x < "+Formatter.writeClean(crossWithX2.x);
-            else if(!crossWithX1.isOnFunction)output="";
+            else if(!crossWithX1.isOnFunction || crossWithX1.y==0)output="";
             else
             {
                 output+= crossWithX1.y ==0 ? "x = "+Formatter.writeClean(crossWithX1.x) : "";
             }
-            output+= crossWithX1.isOnFunction ? "$$" : "";
+            output+= crossWithX2.isOnFunction ? "$$" : "";
         }
         else
         {
-            if(crossWithX2.isOnFunction)output+="$$x < "+Formatter.writeClean(crossWithX1.x)+"$$\nor when\n$$x > "+Formatter.writeClean(crossWithX2.x)+"$$";
+            if(crossWithX2.isOnFunction)output+="x < "+Formatter.writeClean(crossWithX1.x)+"$$\nor when\n$$x > "+Formatter.writeClean(crossWithX2.x)+"$$";
             else if(crossWithX1.isOnFunction)
             {
-                output+= crossWithX1.y==0 ? ("$$x ≠ "+Formatter.writeClean(crossWithX1.x)+"$$") : "";
+                output+= crossWithX1.y==0 ? ("x ≠ "+Formatter.writeClean(crossWithX1.x)+"$$") : "";
             }
             else output="The parabola is always negative";
         }

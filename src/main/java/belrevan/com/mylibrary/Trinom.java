@@ -116,21 +116,22 @@ public class Trinom implements Serializable {
                     + " / " + twoA + "\n" +
                     " x₂ = " + Formatter.writeClean((-b - Math.sqrt(b * b - 4 * a * c)) / (2 * a));
         } else {
-            // Equal parts mean a perfect square; the binomial is built from sqrt(a) and sqrt(c).
+            // Equal parts mean a perfect square; the binomial is built from sqrt(|a|) and sqrt(|c|),
+            // and with a < 0 the square is negated: -x² + 2x - 1 = -(x - 1)².
             if (bSplit[0] == bSplit[1]) //easy formula case
             {
                 text += "we can use the formula: \n";
-                String sqA = Math.sqrt(a) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(a)));
+                String sqA = Math.sqrt(Math.abs(a)) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(Math.abs(a))));
                 sqA += "x";
-                String sqC = Math.sqrt(c) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(c)));
-                if (bSplit[0] > 0) {
+                String sqC = "" + Formatter.writeClean(Math.sqrt(Math.abs(c)));
+                if (bSplit[0] / a > 0) {
                     text += "(a + b)² = a² + 2ab + b² \n";
-                    text += "(" + sqA + " + " + sqC + ")²" + " = " + A + bx + C;
+                    text += (a < 0 ? "-" : "") + "(" + sqA + " + " + sqC + ")²" + " = " + A + bx + C;
                 } else {
                     text += "(a - b)² = a² - 2ab + b² \n";
-                    text += "(" + sqA + " - " + sqC + ")²" + " = " + A + bx + C;
+                    text += (a < 0 ? "-" : "") + "(" + sqA + " - " + sqC + ")²" + " = " + A + bx + C;
                 }
-                text += "\nso x = " + Formatter.writeClean(-bSplit[0]);
+                text += "\nso x = " + Formatter.writeClean(-bSplit[0] / a);
             } else {
                 String bS0 = writeCleaner(bSplit[0]);
                 String bS1 = writeCleaner(bSplit[1]);
@@ -141,7 +142,7 @@ public class Trinom implements Serializable {
                         + " .\n" +
                         "now you can turn it into:\n";
                 text += a == 1 ? ("(x " + bS0 + ")(x " + bS1 + ")\n because a = 1.")
-                        : (A + "x(x " + writeCleaner(bSplit[0] / a) + ") + " + bS1 + "(x " + writeCleaner(c / bSplit[1]) + ")\n") +
+                        : (Formatter.writeClean(a) + "x(x " + writeCleaner(bSplit[0] / a) + ") " + bS1 + "(x " + writeCleaner(c / bSplit[1]) + ")\n") +
                         "combine them: \n" +
                         "(x " + writeCleaner(bSplit[0] / a) + ")(" + Formatter.writeClean(a) + "x " + writeCleaner(bSplit[1]) + ")\n";
             }
@@ -167,12 +168,13 @@ public class Trinom implements Serializable {
         if (bSplit[0] == bSplit[1]) //easy formula case
         {
             text += "we can use the formula:\n";
-            char sign = bSplit[0] > 0 ? '+' : '-';
+            // With a < 0 the square of sqrt(|a|)x and sqrt(|c|) is negated, as in text_output.
+            char sign = bSplit[0] / a > 0 ? '+' : '-';
             text += "$$(a" + sign + "b)^2 = a^2 " + sign + " 2ab + b^2$$";
-            String sqA = Math.sqrt(a) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(a)));
+            String sqA = Math.sqrt(Math.abs(a)) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(Math.abs(a))));
             sqA += "x";
-            String sqC = Math.sqrt(c) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(c)));
-            text += "\n$$(" + sqA + sign + sqC + ")^2 = " + A + bx + C + "$$";
+            String sqC = "" + Formatter.writeClean(Math.sqrt(Math.abs(c)));
+            text += "\n$$" + (a < 0 ? "-" : "") + "(" + sqA + sign + sqC + ")^2 = " + A + bx + C + "$$";
             text += "\n$$(" + sqA + sign + sqC + ")^2 = 0$$";
             text += "\n$$" + sqA + sign + sqC + " = 0$$";
 

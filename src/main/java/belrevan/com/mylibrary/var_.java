@@ -85,7 +85,7 @@ public class var_<V extends Comparable<V>> {
 
     float floatValue() throws Exception {
         float newValue;
-        if (value instanceof Integer || value instanceof Float) newValue = Float.parseFloat(value + "");
+        if (value instanceof Integer || value instanceof Double) newValue = Float.parseFloat(value + "");
         else if (value instanceof Float) newValue = (Float) value;
         else if (value instanceof String)
         {

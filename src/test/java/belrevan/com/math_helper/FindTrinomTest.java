@@ -54,6 +54,13 @@ public class FindTrinomTest {
     }
 
     @Test
+    public void negativePerfectSquareIsANegatedSquare() {
+        String text = solve(open(), "-1", "2", "-1");
+        assertTrue(text, text.contains("$$-(x-1)^2 = -1x^2 + 2x - 1"));
+        assertTrue(text, text.endsWith("so \\(x = 1\\)"));
+    }
+
+    @Test
     public void fallsBackToTheQuadraticFormula() {
         String text = solve(open(), "1", "1", "-1");
         assertTrue(text, text.contains("Quadratic formula"));

@@ -41,6 +41,14 @@ public class MathsLibraryTest {
     }
 
     @Test
+    public void plainTextPerfectSquares() {
+        assertTrue(Trinom.text_output(4, 12, 9, Trinom.find(4, 12, 9)).endsWith("so x = -1.5"));
+        String negative = Trinom.text_output(-1, 2, -1, Trinom.find(-1, 2, -1));
+        assertTrue(negative, negative.contains("-(x - 1)² = -1x² + 2x - 1"));
+        assertTrue(negative, negative.endsWith("so x = 1"));
+    }
+
+    @Test
     public void quadraticFunctionFallsBackToTheFormula() {
         assertArrayEquals(new double[]{2, 1}, QuadraticFunction.QuadraticFormula(1, -3, 2), 1e-9);
         assertNull(new QuadraticFunction(1, 2, 5).bSplit);
@@ -60,6 +68,13 @@ public class MathsLibraryTest {
         assertEquals(new Point(1, 2), q.Vertex);
         assertEquals(2, q.a, 0);
         assertTrue(q.toString().contains("doesn't have any cross points with the x axis"));
+    }
+
+    @Test
+    public void parabolaSignTextsOpenEachMathBlockOnce() {
+        assertEquals("", new Parabola(1, -2, 1).functionNegativity());
+        assertEquals("The parabola is negative when\n$$x < -2$$\nor when\n$$x > 2$$", new Parabola(-1, 0, 4).functionNegativity());
+        assertEquals("The parabola is negative when\n$$x ≠ 1$$", new Parabola(-1, 2, -1).functionNegativity());
     }
 
     @Test
@@ -118,6 +133,37 @@ public class MathsLibraryTest {
         assertEquals(String.join(System.lineSeparator(), "angles: A=30.0 B=56.0 C=94.0", "sides: a=6.00 b=10.00 c=11.97",
                 "another solution available!", "angles: A=30.0 B=124.0 C=26.0", "sides: a=6.00 b=10.00 c=5.26", ""),
                 log.toString());
+    }
+
+    @Test
+    public void ssaWithObtuseAngleOppositeTheShorterSideHasNoSolution() {
+        char[] names = {'a', 'b', 'c'};
+        Sides sides = new Sides(names);
+        sides.get(0).setLength(5.5);
+        sides.get(1).setLength(6);
+        Angles angles = new Angles(names);
+        angles.get(0).setSize(120);
+        assertEquals(0, (int) new Triangle(angles, sides, Triangle.Mode.SSA, names).getNumberOfSolutions());
+    }
+
+    @Test
+    public void matrixOperationsKeepShapesAndInputs() throws Exception {
+        // map[column][row]: 2 rows by 3 columns [1 2 3; 4 5 6], and a column of three ones
+        Matrix a = new Matrix(new double[][]{{1, 4}, {2, 5}, {3, 6}});
+        Matrix ones = new Matrix(new double[][]{{1, 1, 1}});
+        assertEquals(12, Matrix.add(a, a).map[2][1], 0);
+        assertArrayEquals(new double[]{6, 15}, Matrix.multiply(a, ones).map[0], 0);
+        assertArrayEquals(new double[]{6, 15}, a.multiply(ones).map[0], 0);
+        assertEquals(4, Matrix.ScalarMultiply(a, 2).map[1][0], 0);
+        assertEquals(2, a.map[1][0], 0);
+        Matrix square = new Matrix(new double[][]{{2, 1}, {1, 1}});
+        assertArrayEquals(new double[]{1, -1}, Matrix.invert(square).map[0], 1e-9);
+        assertArrayEquals(new double[]{2, 1}, square.map[0], 0);
+    }
+
+    @Test
+    public void varConvertsADoubleToFloat() throws Exception {
+        assertEquals(2.5f, new var_<>(2.5).floatValue(), 0);
     }
 
     @Test

@@ -263,7 +263,7 @@ public class DrawableTriangle extends Triangle implements Cloneable
             // getSideByLength picks the first match.
             double staticAngleSize = mAngles.getAngleByName(mSides.getSideByLength(movingSideLen).getName()).getSize();
 
-            double x = ((canvas.getWidth() / 2) - staticSideLen);
+            double x = ((canvas.getWidth() / 2) - staticSideLen * DSM / 2);
 
             rP = SSAPoints(new Point(0,0), staticSideLen, staticAngleSize, changingSideLen, changingSide2Len);
 

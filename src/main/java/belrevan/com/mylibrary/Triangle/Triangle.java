@@ -112,7 +112,7 @@ public class Triangle implements Cloneable, Serializable {
                 // With A = 30°, a = 6 and b = 10, the height is 5 and 5 < 6 < 10, so B is about
                 // 56.4° or its supplement, 123.6°.
                 if (TrianglesSolutionsCount(Side1, Side2, mAngles.getAngleByName(knownAngleName)) == 2) {
-                    mAngles2.set(knownAngleName == charA ? 0 : (knownAngleName == charB ? 1 : 2), angles.get(0));
+                    mAngles2.set(knownAngleName == charA ? 0 : (knownAngleName == charB ? 1 : 2), new Angle(angles.get(0)));
                     mAngles2.set(angleToFind == charA ? 0 : (angleToFind == charB ? 1 : 2),
                             new Angle(angleToFind, 180 - AngleToFind.getSize()));
                     findAngles(mAngles2);
@@ -224,9 +224,10 @@ public class Triangle implements Cloneable, Serializable {
 
     /**
      * The first result is cached, and later calls return it whatever arguments they pass. h is the
-     * adjacent side times sin A. If the opposite side is below h there is no triangle, equal to h
-     * gives one right triangle, between h and the adjacent side gives two, and otherwise there is
-     * one. The equality test is exact on doubles.
+     * adjacent side times sin A. If the opposite side is below h, or A is obtuse and the opposite
+     * side is not the longer one, there is no triangle; equal to h gives one right triangle,
+     * between h and the adjacent side gives two, and otherwise there is one. The equality test is
+     * exact on doubles.
      */
     public int TrianglesSolutionsCount(final Side presentedSide, final Side anotherPresentedSide, final Angle Angle) {
         if (numberOfSolutions != null)
@@ -236,7 +237,8 @@ public class Triangle implements Cloneable, Serializable {
         final double theirHeight = (s1Opposite ? anotherPresentedSide : presentedSide).getLength() * Math.sin(Math.toRadians(Angle.getSize()));
         final Side switchedside = s1Opposite ? presentedSide : anotherPresentedSide;
 
-        if (switchedside.getLength() < theirHeight)
+        if (switchedside.getLength() < theirHeight || Angle.getSize() > 90
+                && switchedside.getLength() <= (!s1Opposite ? presentedSide : anotherPresentedSide).getLength())
             return numberOfSolutions = 0;
         else if (switchedside.getLength() == theirHeight)
             return numberOfSolutions = 1;
