@@ -123,7 +123,7 @@ public class Trinom implements Serializable {
                 text += "we can use the formula: \n";
                 String sqA = Math.sqrt(Math.abs(a)) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(Math.abs(a))));
                 sqA += "x";
-                String sqC = "" + Formatter.writeClean(Math.sqrt(Math.abs(c)));
+                String sqC = Formatter.writeClean(Math.sqrt(Math.abs(c)));
                 if (bSplit[0] / a > 0) {
                     text += "(a + b)² = a² + 2ab + b² \n";
                     text += (a < 0 ? "-" : "") + "(" + sqA + " + " + sqC + ")²" + " = " + A + bx + C;
@@ -173,7 +173,7 @@ public class Trinom implements Serializable {
             text += "$$(a" + sign + "b)^2 = a^2 " + sign + " 2ab + b^2$$";
             String sqA = Math.sqrt(Math.abs(a)) == 1 ? "" : ("" + Formatter.writeClean(Math.sqrt(Math.abs(a))));
             sqA += "x";
-            String sqC = "" + Formatter.writeClean(Math.sqrt(Math.abs(c)));
+            String sqC = Formatter.writeClean(Math.sqrt(Math.abs(c)));
             text += "\n$$" + (a < 0 ? "-" : "") + "(" + sqA + sign + sqC + ")^2 = " + A + bx + C + "$$";
             text += "\n$$(" + sqA + sign + sqC + ")^2 = 0$$";
             text += "\n$$" + sqA + sign + sqC + " = 0$$";

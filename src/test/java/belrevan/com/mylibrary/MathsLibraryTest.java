@@ -98,6 +98,16 @@ public class MathsLibraryTest {
         return new Triangle(new Angles(names), sides, Triangle.Mode.SSS, names);
     }
 
+    static Triangle ssa(double a, double b, double angleA) {
+        char[] names = {'a', 'b', 'c'};
+        Sides sides = new Sides(names);
+        sides.get(0).setLength(a);
+        sides.get(1).setLength(b);
+        Angles angles = new Angles(names);
+        angles.get(0).setSize(angleA);
+        return new Triangle(angles, sides, Triangle.Mode.SSA, names);
+    }
+
     @Test
     public void scaleDownDividesWholeSidesByTheirGcd() {
         Triangle triangle = sss(6, 8, 10);
@@ -115,13 +125,7 @@ public class MathsLibraryTest {
 
     @Test
     public void logTriangleWritesBothSolutions() {
-        char[] names = {'a', 'b', 'c'};
-        Sides sides = new Sides(names);
-        sides.get(0).setLength(6);
-        sides.get(1).setLength(10);
-        Angles angles = new Angles(names);
-        angles.get(0).setSize(30);
-        Triangle ssa = new Triangle(angles, sides, Triangle.Mode.SSA, names);
+        Triangle ssa = ssa(6, 10, 30);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log));
@@ -137,13 +141,7 @@ public class MathsLibraryTest {
 
     @Test
     public void ssaWithObtuseAngleOppositeTheShorterSideHasNoSolution() {
-        char[] names = {'a', 'b', 'c'};
-        Sides sides = new Sides(names);
-        sides.get(0).setLength(5.5);
-        sides.get(1).setLength(6);
-        Angles angles = new Angles(names);
-        angles.get(0).setSize(120);
-        assertEquals(0, (int) new Triangle(angles, sides, Triangle.Mode.SSA, names).getNumberOfSolutions());
+        assertEquals(0, (int) ssa(5.5, 6, 120).getNumberOfSolutions());
     }
 
     @Test
