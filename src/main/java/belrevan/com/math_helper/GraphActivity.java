@@ -91,10 +91,9 @@ public class GraphActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // 12435 must stay equal to SolutionActivity.GRANTED, since
-                // onRequestPermissionsResult only handles that code. No request is made while a
-                // rationale should be shown, so show_share keeps its current value.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12435);
+                // onRequestPermissionsResult only handles SolutionActivity.GRANTED. No request is
+                // made while a rationale should be shown, so show_share keeps its current value.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SolutionActivity.GRANTED);
             }
         }
         else {

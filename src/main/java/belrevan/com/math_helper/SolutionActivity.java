@@ -29,8 +29,8 @@ import java.io.FileOutputStream;
 
 public class SolutionActivity extends AppCompatActivity {
     /**
-     * Storage-permission request code. GraphActivity requests with the same value and handles
-     * results under this constant, so the two must match.
+     * Storage-permission request code. GraphActivity also requests and handles results under this
+     * constant.
      */
     public static final int GRANTED = 12435;
     Uri uri;

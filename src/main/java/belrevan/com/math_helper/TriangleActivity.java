@@ -137,8 +137,8 @@ public class TriangleActivity extends AppCompatActivity implements AdapterView.O
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = FunctionAnalyzer.getSafeText(edit);
-                // Text equal to this marker from getSafeText counts as no value.
-                Double value = (text.equals("i;ohWow%541^don'tReplicateThisLOL") )?Double.NaN : Double.parseDouble(text);
+                // The missing-field marker from getSafeText counts as no value.
+                Double value = (text.equals(FunctionAnalyzer.NULL) )?Double.NaN : Double.parseDouble(text);
                 // NaN, zero and negative input is ignored, so the previously stored value stays
                 // and the drawing is left as it is.
                 if(!Double.isNaN(value) && value > 0) {
