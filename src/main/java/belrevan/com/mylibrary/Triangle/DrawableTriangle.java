@@ -29,12 +29,12 @@ public class DrawableTriangle extends Triangle implements Cloneable
 
     /**
      * Instantiates a drawable triangle that can draw 2 to 1 solutions
-     * @param mSides where to store the sides.
-     * @param mAngles where to store the angles.
-     * @param def what to set as default
-     * @param mCharset the characters that can be used for the sides (angles forced)
+     * @param sides where to store the sides.
+     * @param angles where to store the angles.
+     * @param mode which three values are known
+     * @param charset the characters that can be used for the sides (angles forced)
      */
-    public DrawableTriangle(Angles mAngles, Sides mSides, Mode def, char[] mCharset) throws IllegalArgumentException {super(mAngles,mSides,def, mCharset); createPaint();}
+    public DrawableTriangle(Angles angles, Sides sides, Mode mode, char[] charset) throws IllegalArgumentException {super(angles,sides,mode, charset); createPaint();}
     /**
      * Instantiates a drawable triangle that can draw 2 to 1 solutions
      * @param copy the copy to make
@@ -74,12 +74,12 @@ public class DrawableTriangle extends Triangle implements Cloneable
     /**
      * Gets the triangle and converts it into points
      * @param tP the starting point of the triangle.
-     * @param Sides the sides to get composition data from
-     * @param Angles the least important of all 3 composition data
+     * @param sides the sides to get composition data from
+     * @param angles the least important of all 3 composition data
      * @return The converted triangle, with points set the determined values
      */
     @SuppressWarnings("WeakerAccess")
-    ArrayList<Point> toPoints(Point tP, Sides Sides, Angles Angles)
+    ArrayList<Point> toPoints(Point tP, Sides sides, Angles angles)
     {
         // Each vertex holds the angle of its index, opposite the side of that index. Vertex 0 is tP
         // and vertex 1 lies along +x by side 2. Vertex 2 lies at side 1's length, at angle 0 above
@@ -91,11 +91,11 @@ public class DrawableTriangle extends Triangle implements Cloneable
         retPoints.add(tP); //Starting point for points
 
         //Point 2:
-        retPoints.add(new Point(retPoints.get(0).x + Sides.get(2).getLength() * DSM, retPoints.get(0).y));
+        retPoints.add(new Point(retPoints.get(0).x + sides.get(2).getLength() * DSM, retPoints.get(0).y));
 
         //Point 3:
-        retPoints.add(new Point(retPoints.get(0).x + DSM * Sides.get(1).getLength() * Math.cos(Math.toRadians(Angles.get(0).getSize())),
-                retPoints.get(0).y - DSM * Sides.get(1).getLength() * Math.sin(Math.toRadians(Angles.get(0).getSize()))));
+        retPoints.add(new Point(retPoints.get(0).x + DSM * sides.get(1).getLength() * Math.cos(Math.toRadians(angles.get(0).getSize())),
+                retPoints.get(0).y - DSM * sides.get(1).getLength() * Math.sin(Math.toRadians(angles.get(0).getSize()))));
 
         return retPoints;
     }

@@ -185,20 +185,20 @@ public class Sides extends ArrayList<Side> implements Cloneable, Serializable
      */
     public Side getLargest()
     {
-        int Return;
+        int largestIndex;
         // Starting at -1 lets any non-negative length win. Ties keep the earliest index. An empty
         // list makes get(0) throw.
         double biggest = -1;
-        Return = 0;
+        largestIndex = 0;
         for(int i = 0; i < this.size(); i++)
         {
             if(this.get(i).getLength() > biggest)
             {
                 biggest = this.get(i).getLength();
-                Return = i;
+                largestIndex = i;
             }
         }
-        return this.get(Return);
+        return this.get(largestIndex);
     }
 
     /**
@@ -207,19 +207,19 @@ public class Sides extends ArrayList<Side> implements Cloneable, Serializable
      */
     public Side getSmallest()
     {
-        int Return;
+        int smallestIndex;
         // Needs at least one side, or get(0) throws. Ties keep the earliest index.
         double smallest = this.get(0).getLength();
-        Return = 0;
+        smallestIndex = 0;
         for (int i = 1; i < this.size(); i++)
         {
             if(this.get(i).getLength() < smallest)
             {
                 smallest = this.get(i).getLength();
-                Return = i;
+                smallestIndex = i;
             }
         }
-        return this.get(Return);
+        return this.get(smallestIndex);
     }
 
     /**

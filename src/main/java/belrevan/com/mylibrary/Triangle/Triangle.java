@@ -51,20 +51,20 @@ public class Triangle implements Cloneable, Serializable {
                 // For example, a = 10 opposite 30° gives 20, so a side opposite 90° is 20.
                 final double knownSideSinus = knownSideLength
                         / Math.sin(Math.toRadians(mAngles.getAngleByName(knownSideName).getSize()));
-                boolean della = knownSideName == charA;
-                boolean dellb = knownSideName == charB;
-                boolean dellc = knownSideName == charC;
+                boolean knownIsA = knownSideName == charA;
+                boolean knownIsB = knownSideName == charB;
+                boolean knownIsC = knownSideName == charC;
                 // The given side keeps its length, and the other two are rebuilt from the shared
                 // ratio. Index 0, 1 and 2 follow charA, charB and charC.
-                if (!della) {
+                if (!knownIsA) {
                     mSides.get(0).setLength(
                             Math.sin(Math.toRadians(mAngles.getAngleByName(charA).getSize())) * knownSideSinus);
                 }
-                if (!dellb) {
+                if (!knownIsB) {
                     mSides.get(1).setLength(
                             Math.sin(Math.toRadians(mAngles.getAngleByName(charB).getSize())) * knownSideSinus);
                 }
-                if (!dellc) {
+                if (!knownIsC) {
                     mSides.get(2).setLength(
                             Math.sin(Math.toRadians(mAngles.getAngleByName(charC).getSize())) * knownSideSinus);
                 }
@@ -85,9 +85,9 @@ public class Triangle implements Cloneable, Serializable {
                         * Utils.cos(mAngles.getAngleByName(missingSideName).getSize())));
                 // The angle opposite the shorter known side is always acute, so asin returns it
                 // without the obtuse ambiguity. angles.get(0) must be the included angle.
-                Side biggestsmallestSide = s1.getLength() < s2.getLength() ? s1 : s2;
-                mAngles.getAngleByName(biggestsmallestSide.getName()).setSize(
-                        Utils.asin(biggestsmallestSide.getLength() * Utils.sin(angles.get(0).getSize()) / emptySide.getLength()));
+                Side shorterSide = s1.getLength() < s2.getLength() ? s1 : s2;
+                mAngles.getAngleByName(shorterSide.getName()).setSize(
+                        Utils.asin(shorterSide.getLength() * Utils.sin(angles.get(0).getSize()) / emptySide.getLength()));
                 findAngles(mAngles);
                 break;
             }
@@ -229,21 +229,21 @@ public class Triangle implements Cloneable, Serializable {
      * between h and the adjacent side gives two, and otherwise there is one. The equality test is
      * exact on doubles.
      */
-    public int TrianglesSolutionsCount(final Side presentedSide, final Side anotherPresentedSide, final Angle Angle) {
+    public int TrianglesSolutionsCount(final Side presentedSide, final Side anotherPresentedSide, final Angle angle) {
         if (numberOfSolutions != null)
             return numberOfSolutions;
 
-        final boolean s1Opposite = presentedSide.getName() == Angle.getName();
-        final double theirHeight = (s1Opposite ? anotherPresentedSide : presentedSide).getLength() * Math.sin(Math.toRadians(Angle.getSize()));
-        final Side switchedside = s1Opposite ? presentedSide : anotherPresentedSide;
+        final boolean s1Opposite = presentedSide.getName() == angle.getName();
+        final double height = (s1Opposite ? anotherPresentedSide : presentedSide).getLength() * Math.sin(Math.toRadians(angle.getSize()));
+        final Side oppositeSide = s1Opposite ? presentedSide : anotherPresentedSide;
 
-        if (switchedside.getLength() < theirHeight || Angle.getSize() > 90
-                && switchedside.getLength() <= (!s1Opposite ? presentedSide : anotherPresentedSide).getLength())
+        if (oppositeSide.getLength() < height || angle.getSize() > 90
+                && oppositeSide.getLength() <= (!s1Opposite ? presentedSide : anotherPresentedSide).getLength())
             return numberOfSolutions = 0;
-        else if (switchedside.getLength() == theirHeight)
+        else if (oppositeSide.getLength() == height)
             return numberOfSolutions = 1;
-        else if ((!s1Opposite ? presentedSide : anotherPresentedSide).getLength() > switchedside.getLength()
-                && switchedside.getLength() > theirHeight)
+        else if ((!s1Opposite ? presentedSide : anotherPresentedSide).getLength() > oppositeSide.getLength()
+                && oppositeSide.getLength() > height)
             return numberOfSolutions = 2;
         else
             return numberOfSolutions = 1;
