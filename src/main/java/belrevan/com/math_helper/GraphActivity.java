@@ -285,11 +285,10 @@ public class GraphActivity extends AppCompatActivity {
         series.setSize(2.0f);
         series.setColor(Color.BLACK);
         series.setTitle("X="+Formatter.writeClean(x));
-        Double f = (maxY-minY+1);
         // This is the maximum number of points the series keeps. It is larger than the count
         // appended, so none are dropped: for minY=0 and maxY=5, 50 points are appended and step is
         // 60.
-        Integer step = Double.valueOf(f*10).intValue();
+        int step = (int) ((maxY-minY+1)*10);
         for (double i = minY; i < maxY; i+=0.1) {
             series.appendData(new DataPoint(x,i),true,step);
         }

@@ -157,9 +157,8 @@ public class TriangleActivity extends AppCompatActivity implements AdapterView.O
                     // is emptied.
                     if(allSet()){
                         Log.i("ASSERT", "onTextChanged: all set");
-                        DrawableTriangle triangle = null;
                         Log.i("ASSERT", "onTextChanged: sides: " + mSides.get(0).getLength() + ", " + mSides.get(1).getLength() + ", " + mSides.get(2).getLength());
-                        triangle = new DrawableTriangle(mAngles, mSides,mMode, charset);
+                        DrawableTriangle triangle = new DrawableTriangle(mAngles, mSides,mMode, charset);
                         drawView.setTriangle(triangle);
                     }
                     else{

@@ -13,7 +13,6 @@ import android.widget.Button;
 
 import belrevan.com.mylibrary.Triangle.DrawableTriangle;
 import belrevan.com.mylibrary.Triangle.Triangle;
-import belrevan.com.mylibrary.Utils;
 
 /**
  * Draws the current DrawableTriangle inside a border and shows the info and rename buttons only
@@ -75,7 +74,7 @@ public class TriangleDrawView extends View {
         }
         // The border is drawn on all four edges even when the view is cleared.
         if(!this.isInEditMode()) {
-            canvas.drawLine(0, 0, Utils.itof(this.getWidth()), 0, mPaint);
+            canvas.drawLine(0, 0, this.getWidth(), 0, mPaint);
             canvas.drawLine(this.getWidth(), 0, this.getWidth(), this.getHeight(), mPaint);
             canvas.drawLine(0, 0, 0, this.getHeight(), mPaint);
             canvas.drawLine(0, this.getHeight(), this.getWidth(), this.getHeight(), mPaint);

@@ -60,7 +60,7 @@ public class LinearFunction implements Serializable,Function
   public LinearFunction(Point p1,Point p2)
   {
       // Equal x values make m an infinity, or NaN if both points are identical.
-      this.m=((double)(p2.y-p1.y)/(p2.x-p1.x));
+      this.m=((p2.y-p1.y)/(p2.x-p1.x));
       // For a vertical line, n stores the shared x value rather than a y-intercept.
       this.n= Double.isInfinite(m) ? p1.x : p1.y-m*p1.x;
       setCrossPoints();

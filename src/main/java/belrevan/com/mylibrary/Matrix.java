@@ -204,8 +204,7 @@ public class Matrix implements Cloneable {
      */
     void invert() {
         try {
-            double[][] temp = Matrix.invert(new Matrix(this.map)).map;
-            this.map = temp;
+            this.map = Matrix.invert(new Matrix(this.map)).map;
         } catch (Exception e) {
             Log.i(TAG, "Exception in invert: " + e.getMessage());
         }

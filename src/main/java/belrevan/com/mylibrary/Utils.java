@@ -55,10 +55,6 @@ public class Utils {
         return (float) d;
     }
 
-    public static float itof(int i) {
-        return (float) i;
-    }
-
     public static void log(String tag, String text) {
         Log.i(tag, text);
     }
